@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.zenvetec.mamamatkadeep.ZENVETECAdapter.GameResult;
+import com.zenvetec.mamamatkadeep.ZENVETECAdapter.WalletHistoryAdapter;
+import com.zenvetec.mamamatkadeep.model.DashboardGameResult;
+import com.zenvetec.mamamatkadeep.model.PaymentResponseData;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +37,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -45,6 +54,11 @@ public class JobsTest {
     static void pinClockAtNoon() {
         long day = 24 * 60 * 60 * 1000L;
         TimeZone.setDefault(new SimpleTimeZone((int) (day / 2 - System.currentTimeMillis() % day), "noon"));
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> List<T> fromJson(String json, Class<T> type) {
+        return (List<T>) new Gson().fromJson(json, TypeToken.getParameterized(List.class, type).getType());
     }
 
     static void idle() {
@@ -110,9 +124,11 @@ public class JobsTest {
         assertEquals("Open Bids: 12:00 AM", text(closed, R.id.time1));
         assertEquals("Close Bids: 12:01 AM", text(closed, R.id.time2));
 
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
         list(R.id.markets).getAdapter().notifyItemChanged(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(dashboard.getString(R.string.market_close_speak), lastSpoken());
+        assertSame(engine, ShadowTextToSpeech.getLastTextToSpeechInstance());
     }
 
     @Test
@@ -160,6 +176,20 @@ public class JobsTest {
         assertEquals(red, view(row(rows, 1), R.id.two).getCurrentTextColor());
         assertEquals("34", text(row(rows, 2), R.id.two));
         assertNotEquals(red, view(row(rows, 2), R.id.two).getCurrentTextColor());
+
+        // Refreshed rows reuse the views above and keep nothing of what they showed.
+        ((GameResult) rows.getAdapter()).set_list(fromJson("[{date: '13-12-2026', one: '', two: '12', three: ''},"
+                + "{date: '13-12-2026', one: '', two: '12', three: ''},"
+                + "{date: '13-12-2026', one: '', two: '12', three: ''}]", DashboardGameResult.class));
+        idle();
+        for (int i = 0; i < 3; i++) {
+            assertEquals("", text(row(rows, i), R.id.one));
+            assertEquals("", text(row(rows, i), R.id.three));
+            assertNotEquals(red, view(row(rows, i), R.id.two).getCurrentTextColor());
+        }
+        ((GameResult) rows.getAdapter()).set_list(fromJson("[{date: '14-12-2026', one: '', two: '', three: ''}]", DashboardGameResult.class));
+        idle();
+        assertEquals("", text(row(rows, 0), R.id.two));
     }
 
     @Test
@@ -220,5 +250,11 @@ public class JobsTest {
         View bid = row(list(R.id.wallet), 1);
         assertEquals("- 100", text(bid, R.id.amount));
         assertNotEquals(Color.parseColor("#349738"), view(bid, R.id.amount).getCurrentTextColor());
+
+        ((WalletHistoryAdapter) list(R.id.wallet).getAdapter()).set_list(
+                fromJson("[{type: 'bid', amount: '40'}]", PaymentResponseData.class));
+        idle();
+        assertEquals("- 40", text(row(list(R.id.wallet), 0), R.id.amount));
+        assertNotEquals(Color.parseColor("#349738"), view(row(list(R.id.wallet), 0), R.id.amount).getCurrentTextColor());
     }
 }

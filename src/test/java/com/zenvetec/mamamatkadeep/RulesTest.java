@@ -12,8 +12,6 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.zenvetec.mamamatkadeep.ZENVETECAdapter.GReferal;
 import com.zenvetec.mamamatkadeep.ZENVETECAdapter.Referal;
 import com.zenvetec.mamamatkadeep.model.DashboardGame;
@@ -40,7 +38,7 @@ public class RulesTest {
     private Activity activity;
 
     private static List<DashboardGame> games(String json) {
-        return new Gson().fromJson(json, new TypeToken<List<DashboardGame>>() { }.getType());
+        return JobsTest.fromJson(json, DashboardGame.class);
     }
 
     private RecyclerView bind(RecyclerView.Adapter<?> adapter) {

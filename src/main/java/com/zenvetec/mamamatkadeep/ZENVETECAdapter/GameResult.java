@@ -70,15 +70,19 @@ public class GameResult extends RecyclerView.Adapter<GameResult.UserViewHolder> 
         if (!TextUtils.isEmpty(data.getOne())) {
             // Only the first three characters are shown, each on its own line.
             viewHolder.Textone.setText(parts[0] + "\n" + parts[1] + "\n" + parts[2]);
+        } else {
+            viewHolder.Textone.setText("");
         }
         if (!TextUtils.isEmpty(data.getThree())) {
             viewHolder.Textthree.setText(partss[0] + "\n" + partss[1] + "\n" + partss[2]);
+        } else {
+            viewHolder.Textthree.setText("");
         }
         if (!TextUtils.isEmpty(data.getTwo())) {
             viewHolder.Texttwo.setText(data.getTwo());
             String number = data.getTwo().toString();
             // This is an exact string match, so "5" does not match "05". Matching values are drawn
-            // in the highlight colour.
+            // in the highlight colour, the others in the date's colour.
             if (number.equals("05") || number.equals("16") || number.equals("27") || number.equals("38") || number.equals
                     ("49") || number.equals("50") || number.equals("61") || number.equals("72") || number.equals("83") ||
                     number.equals("94") || number.equals("00") || number.equals("11") || number.equals("22") || number.equals
@@ -87,7 +91,11 @@ public class GameResult extends RecyclerView.Adapter<GameResult.UserViewHolder> 
                     ("88") ||
                     number.equals("99")) {
                 viewHolder.Texttwo.setTextColor(Color.parseColor("#D81010"));
+            } else {
+                viewHolder.Texttwo.setTextColor(viewHolder.TextDate.getTextColors());
             }
+        } else {
+            viewHolder.Texttwo.setText("");
         }
 
     }

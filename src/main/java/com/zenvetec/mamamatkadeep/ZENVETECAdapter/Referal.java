@@ -52,6 +52,7 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
 
     public void set_list(List<DashboardGame> userList) {
         this.userList = userList;
+        sortByMarketStatus();
         notifyDataSetChanged();
         notifyDataSetChanged();
     }
@@ -144,11 +145,12 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mCtx.startActivity(intent);
         });
-        // A new TextToSpeech is created on every bind and the field keeps only the latest.
-        // Callbacks read the field when they run, not the instance from this bind.
-        textToSpeech = new TextToSpeech(mCtx.getApplicationContext(), i -> {
+        // One TextToSpeech serves every row. Speech asked for before it is ready is lost, so the
+        // rows are bound again once it is, and a closed row speaks then.
+        if (textToSpeech == null) textToSpeech = new TextToSpeech(mCtx.getApplicationContext(), i -> {
             if (i != TextToSpeech.ERROR) {
                 textToSpeech.setLanguage(Locale.UK);
+                notifyDataSetChanged();
             }
         });
         // Bid times come from time1 and time2, while the status below uses close_time.

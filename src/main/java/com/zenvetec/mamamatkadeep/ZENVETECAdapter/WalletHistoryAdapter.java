@@ -73,12 +73,13 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdap
         // An empty or null type leaves the amount text untouched.
         if (!TextUtils.isEmpty(data.getType())) {
             // Only the exact value "received" gets a plus sign and green colour. Every other type
-            // is shown with a minus and the layout's default colour.
+            // is shown with a minus and the layout's default colour, the one the date has.
             if (data.getType().equals("received")) {
                 viewHolder.TextAmount.setText("+ " + data.getAmount());
                 viewHolder.TextAmount.setTextColor(Color.parseColor("#349738"));
             } else {
                 viewHolder.TextAmount.setText("- " + data.getAmount());
+                viewHolder.TextAmount.setTextColor(viewHolder.TextDate.getTextColors());
             }
         }
 
