@@ -84,9 +84,8 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
         viewHolder.TextResult.setText(data.getResult());
         // The result blinks only when it is present. Otherwise any running animation is cleared.
         if (data.getResult() != null &&!data.getResult().isEmpty()) {
-            Animation animation;
             // Fades from invisible to fully visible over 500 ms, then reverses, forever.
-            animation = new AlphaAnimation(0.0f, 1.0f);
+            Animation animation = new AlphaAnimation(0.0f, 1.0f);
             animation.setDuration(500);
             animation.setStartOffset(20);
             animation.setRepeatMode(Animation.REVERSE);
@@ -184,10 +183,10 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
         public UserViewHolder(View itemView, final OnItemClickListener listner) {
             super(itemView);
 
-            TextName = (TextView) itemView.findViewById(R.id.gamename1);
-            TextResult = (TextView) itemView.findViewById(R.id.result);
-            TextStatus = (TextView) itemView.findViewById(R.id.availble);
-            ImageViews = (TextView) itemView.findViewById(R.id.playGame);
+            TextName = itemView.findViewById(R.id.gamename1);
+            TextResult = itemView.findViewById(R.id.result);
+            TextStatus = itemView.findViewById(R.id.availble);
+            ImageViews = itemView.findViewById(R.id.playGame);
         }
     }
 }

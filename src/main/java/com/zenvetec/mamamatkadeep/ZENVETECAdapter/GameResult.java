@@ -65,7 +65,6 @@ public class GameResult extends RecyclerView.Adapter<GameResult.UserViewHolder> 
         // value therefore needs at least three characters, or the indexing below throws.
         String[] parts = data.getOne().split("");
         String[] partss = data.getThree().split("");
-        String[] datess = data.getDate().split("-");
         viewHolder.TextDate.setText(data.getDate());
         if (!TextUtils.isEmpty(data.getOne())) {
             // Only the first three characters are shown, each on its own line.
@@ -80,7 +79,7 @@ public class GameResult extends RecyclerView.Adapter<GameResult.UserViewHolder> 
         }
         if (!TextUtils.isEmpty(data.getTwo())) {
             viewHolder.Texttwo.setText(data.getTwo());
-            String number = data.getTwo().toString();
+            String number = data.getTwo();
             // This is an exact string match, so "5" does not match "05". Matching values are drawn
             // in the highlight colour, the others in the date's colour.
             if (number.equals("05") || number.equals("16") || number.equals("27") || number.equals("38") || number.equals
@@ -112,10 +111,10 @@ public class GameResult extends RecyclerView.Adapter<GameResult.UserViewHolder> 
         public UserViewHolder(View itemView, final OnItemClickListener listner) {
             super(itemView);
 
-            TextDate = (TextView) itemView.findViewById(R.id.date);
-            Textone = (TextView) itemView.findViewById(R.id.one);
-            Texttwo = (TextView) itemView.findViewById(R.id.two);
-            Textthree = (TextView) itemView.findViewById(R.id.three);
+            TextDate = itemView.findViewById(R.id.date);
+            Textone = itemView.findViewById(R.id.one);
+            Texttwo = itemView.findViewById(R.id.two);
+            Textthree = itemView.findViewById(R.id.three);
 
         }
     }

@@ -54,7 +54,6 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
         this.userList = userList;
         sortByMarketStatus();
         notifyDataSetChanged();
-        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
