@@ -95,35 +95,35 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
             viewHolder.TextResult.clearAnimation();
         }
 
-        String ss = "";
+        String state = "";
         // Times are parsed as HH:mm only, so every Date lands on the same day and comparisons
         // cover time of day alone.
         SimpleDateFormat parser = new SimpleDateFormat("HH:mm");
         if (!data.getMarket_status().equals("0")) {
             try {
-                Date eighteen = parser.parse(data.getOpen_time());
-                Date ten = parser.parse(data.getClose_time());
+                Date openTime = parser.parse(data.getOpen_time());
+                Date closeTime = parser.parse(data.getClose_time());
                 Calendar c = Calendar.getInstance();
                 // Hour and minute are not zero-padded. For example, 09:05 becomes "9:5", which
                 // HH:mm still parses as 09:05.
                 String Hr = String.valueOf(c.get(Calendar.HOUR_OF_DAY));
                 String Mm = String.valueOf(c.get(Calendar.MINUTE));
-                String current_time = Hr + ":" + Mm;
+                String currentTime = Hr + ":" + Mm;
 
-                Date userDate = parser.parse(current_time);
+                Date current = parser.parse(currentTime);
                 // Both bounds are strict, so the exact open or close minute counts as closed. A
                 // close time earlier than the open time never counts as running.
-                if (userDate.after(eighteen) && userDate.before(ten)) {
-                    ss = "1";
+                if (current.after(openTime) && current.before(closeTime)) {
+                    state = "1";
                     viewHolder.TextStatus.setText(mCtx.getString(R.string.market_running));
                     viewHolder.TextStatus.setTextColor(Color.parseColor("#088E0C"));
                 } else {
-                    ss = "2";
+                    state = "2";
                     viewHolder.TextStatus.setText(mCtx.getString(R.string.market_close));
                     viewHolder.TextStatus.setTextColor(Color.parseColor("#971307"));
                 }
             } catch (ParseException e) {
-                // On a parse failure ss stays "", the status text is left as is, and a tap goes on
+                // On a parse failure state stays "", the status text is left as is, and a tap goes on
                 // to open a stage screen.
                 e.printStackTrace();
             }
@@ -134,10 +134,10 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
 
         // The status is captured at bind time. A tap acts on the state when the row was bound, not
         // when it is tapped.
-        final String finalSs = ss;
-        viewHolder.ImageViews.setOnClickListener(view -> {
+        final String finalState = state;
+        viewHolder.TextPlay.setOnClickListener(view -> {
             if (!data.getMarket_status().equals("0")) {
-                if (finalSs.equals("2")) {
+                if (finalState.equals("2")) {
                     Toast.makeText(mCtx, mCtx.getString(R.string.market_close), Toast.LENGTH_SHORT).show();
                     Vibrator vibe = (Vibrator) mCtx.getSystemService(Context.VIBRATOR_SERVICE);
                     vibe.vibrate(100);
@@ -177,8 +177,8 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
     }
 
     class UserViewHolder extends RecyclerView.ViewHolder {
-        TextView TextName, TextResult, Texttime1, Texttime2, TextStatus, ImageViews;
-        ImageView TextChart, close;
+        TextView TextName, TextResult, TextTime1, TextTime2, TextStatus, TextPlay;
+        ImageView ImageChart, close;
 
         public UserViewHolder(View itemView, final OnItemClickListener listner) {
             super(itemView);
@@ -186,7 +186,7 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
             TextName = itemView.findViewById(R.id.gamename1);
             TextResult = itemView.findViewById(R.id.result);
             TextStatus = itemView.findViewById(R.id.availble);
-            ImageViews = itemView.findViewById(R.id.playGame);
+            TextPlay = itemView.findViewById(R.id.playGame);
         }
     }
 }

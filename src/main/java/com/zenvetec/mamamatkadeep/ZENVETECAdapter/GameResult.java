@@ -63,17 +63,17 @@ public class GameResult extends RecyclerView.Adapter<GameResult.UserViewHolder> 
 
         // split("") yields single characters, for example "123" gives ["1","2","3"]. A non-empty
         // value therefore needs at least three characters, or the indexing below throws.
-        String[] parts = data.getOne().split("");
-        String[] partss = data.getThree().split("");
+        String[] oneParts = data.getOne().split("");
+        String[] threeParts = data.getThree().split("");
         viewHolder.TextDate.setText(data.getDate());
         if (!TextUtils.isEmpty(data.getOne())) {
             // Only the first three characters are shown, each on its own line.
-            viewHolder.Textone.setText(parts[0] + "\n" + parts[1] + "\n" + parts[2]);
+            viewHolder.Textone.setText(oneParts[0] + "\n" + oneParts[1] + "\n" + oneParts[2]);
         } else {
             viewHolder.Textone.setText("");
         }
         if (!TextUtils.isEmpty(data.getThree())) {
-            viewHolder.Textthree.setText(partss[0] + "\n" + partss[1] + "\n" + partss[2]);
+            viewHolder.Textthree.setText(threeParts[0] + "\n" + threeParts[1] + "\n" + threeParts[2]);
         } else {
             viewHolder.Textthree.setText("");
         }

@@ -136,7 +136,7 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
         viewHolder.TextName.setText(data.getGame_name());
         viewHolder.TextStatus.setText(data.getMarket_status());
         viewHolder.TextResult.setText(data.getResult());
-        viewHolder.TextChart.setOnClickListener(view -> {
+        viewHolder.ImageChart.setOnClickListener(view -> {
             Intent intent = new Intent(mCtx, ZENVETECChart.class);
             intent.putExtra("ins", "1");
             intent.putExtra("list", (Serializable) data.getChart());
@@ -156,7 +156,7 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
         viewHolder.TextTime1.setText("Open Bids: " + data.getTime1());
         viewHolder.TextTime2.setText("Close Bids: " + data.getTime2());
 
-        String ss = "";
+        String state = "";
         if (!data.getMarket_status().equals("0")) {
 
 
@@ -165,34 +165,34 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
             SimpleDateFormat parser = new SimpleDateFormat("HH:mm");
 
             try {
-                Date ten = parser.parse(data.getClose_time());
+                Date closeTime = parser.parse(data.getClose_time());
                 Calendar c = Calendar.getInstance();
                 String Hr = String.valueOf(c.get(Calendar.HOUR_OF_DAY));
                 String Mm = String.valueOf(c.get(Calendar.MINUTE));
-                String current_time = Hr + ":" + Mm;
-                Date userDate = parser.parse(current_time);
+                String currentTime = Hr + ":" + Mm;
+                Date current = parser.parse(currentTime);
 
                 // Strict before: at the exact close minute the market shows as closed.
-                if (userDate.before(ten)) {
-                    ss = "1";
+                if (current.before(closeTime)) {
+                    state = "1";
                     viewHolder.TextStatus.setText(mCtx.getString(R.string.market_running));
                     viewHolder.TextStatus.setTextColor(Color.parseColor("#0AB810"));
-                    viewHolder.ImageViews.setVisibility(View.VISIBLE);
+                    viewHolder.ImagePlay.setVisibility(View.VISIBLE);
                     viewHolder.close.setVisibility(View.GONE);
                 } else {
-                    ss = "2";
+                    state = "2";
                     viewHolder.TextStatus.setText(mCtx.getString(R.string.market_close));
                     viewHolder.TextStatus.setTextColor(Color.parseColor("#F21D0D"));
                     // QUEUE_FLUSH drops any speech already queued, so binding several closed rows
                     // speaks only the last.
                     textToSpeech.speak(mCtx.getString(R.string.market_close_speak), TextToSpeech.QUEUE_FLUSH, null);
-                    viewHolder.ImageViews.setVisibility(View.GONE);
+                    viewHolder.ImagePlay.setVisibility(View.GONE);
                     viewHolder.close.setVisibility(View.VISIBLE);
                 }
 
 
             } catch (ParseException e) {
-                // On a parse failure ss stays "", the status shows the raw market_status from
+                // On a parse failure state stays "", the status shows the raw market_status from
                 // above, and visibility is left unchanged.
                 e.printStackTrace();
             }
@@ -200,24 +200,24 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
 
             viewHolder.TextStatus.setText(mCtx.getString(R.string.holiday));
             viewHolder.TextStatus.setTextColor(Color.parseColor("#F21D0D"));
-            viewHolder.ImageViews.setVisibility(View.GONE);
+            viewHolder.ImagePlay.setVisibility(View.GONE);
             viewHolder.close.setVisibility(View.VISIBLE);
         }
 
         // The status is captured at bind time. A later tap uses it even if the close time has
         // since passed.
-        final String finalSs = ss;
-        viewHolder.ImageViews.setOnClickListener(view -> {
+        final String finalState = state;
+        viewHolder.ImagePlay.setOnClickListener(view -> {
             // When sss is anything but "0", tapping play does nothing.
             if (sss.equals("0")) {
                 if (!data.getMarket_status().equals("0")) {
-                    if (finalSs.equals("2")) {
+                    if (finalState.equals("2")) {
                         Vibrator vibe = (Vibrator) mCtx.getSystemService(Context.VIBRATOR_SERVICE);
                         vibe.vibrate(100);
                         Toast.makeText(mCtx, mCtx.getString(R.string.market_close), Toast.LENGTH_SHORT).show();
                         textToSpeech.speak(mCtx.getString(R.string.market_close_speak), TextToSpeech.QUEUE_FLUSH, null);
                         // Swaps play for the close icon immediately, without waiting for a rebind.
-                        viewHolder.ImageViews.setVisibility(View.GONE);
+                        viewHolder.ImagePlay.setVisibility(View.GONE);
                         viewHolder.close.setVisibility(View.VISIBLE);
 
                     } else {
@@ -236,7 +236,7 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
                     vibe.vibrate(100);
                     Toast.makeText(mCtx, mCtx.getString(R.string.market_off), Toast.LENGTH_SHORT).show();
                     textToSpeech.speak(mCtx.getString(R.string.market_close_speak), TextToSpeech.QUEUE_FLUSH, null);
-                    viewHolder.ImageViews.setVisibility(View.GONE);
+                    viewHolder.ImagePlay.setVisibility(View.GONE);
                     viewHolder.close.setVisibility(View.VISIBLE);
 
                 }
@@ -262,7 +262,7 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
 
     class UserViewHolder extends RecyclerView.ViewHolder {
         TextView TextName, TextResult, TextTime1, TextTime2, TextStatus;
-        ImageView TextChart, ImageViews, close;
+        ImageView ImageChart, ImagePlay, close;
 
         public UserViewHolder(View itemView, final OnItemClickListener listner) {
             super(itemView);
@@ -272,8 +272,8 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
             TextTime2 = itemView.findViewById(R.id.time2);
             TextResult = itemView.findViewById(R.id.result);
             TextStatus = itemView.findViewById(R.id.availble);
-            ImageViews = itemView.findViewById(R.id.play_image);
-            TextChart = itemView.findViewById(R.id.chart);
+            ImagePlay = itemView.findViewById(R.id.play_image);
+            ImageChart = itemView.findViewById(R.id.chart);
             close = itemView.findViewById(R.id.close);
         }
     }
